@@ -1,0 +1,11 @@
+package com.calvevik.activity;
+
+import com.lstudio.entity.RSSItem;
+
+public interface IEntryList {
+    public void addItem(RSSItem rssItem);
+
+    public void sendMSGEmtpyMessage();
+
+    public void sendCacheEmptyMessage();
+}

@@ -1,0 +1,78 @@
+package com.calvevik.rss.services;
+
+import android.content.Context;
+
+import com.calvevik.rss.models.Category;
+import com.calvevik.rss.utils.PrefUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.solroria.abase.kit.sys.AppInfoKit;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.http.util.EncodingUtils;
+
+public class CategoryService {
+
+	public List<Category> categories;
+	public Context mContext;
+
+	public CategoryService(Context context) {
+		mContext = context;
+		int indentify = mContext.getResources().getIdentifier("categories", "raw", AppInfoKit.getMyApkPackname());
+		InputStream myFile = mContext.getResources().openRawResource(indentify);
+		try {
+			String content = streamRead(myFile);
+			Gson gson = new Gson();
+			Type lt = new TypeToken<List<Category>>() {
+			}.getType();
+			categories = gson.fromJson(content, lt);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public List<Category> getCategories() {
+		return categories;
+	}
+
+	public List<Category> getVisibleCategory() {
+		List<Category> newCategories = new ArrayList<Category>();
+		if (categories != null) {
+			for (Category c : categories) {
+				if (PrefUtils.isMenuSelected(c.id)) {
+					newCategories.add(c);
+
+				}
+			}
+			return newCategories;
+		}
+		return newCategories;
+	}
+
+	public Category getCategoryById(int id) {
+		Category category = null;
+		for (Iterator iterator = categories.iterator(); iterator.hasNext();) {
+			category = (Category) iterator.next();
+			if (category.id == id) {
+				return category;
+			}
+		}
+		return null;
+	}
+
+	private String streamRead(InputStream is) throws IOException {
+		int bufferSize = is.available();
+		byte[] buffer = new byte[bufferSize];
+		is.read(buffer);
+		is.close();
+		String result = EncodingUtils.getString(buffer, "UTF-8");
+		return result;
+	}
+
+}

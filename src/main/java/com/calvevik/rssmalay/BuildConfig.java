@@ -1,0 +1,5 @@
+package com.calvevik.rssmalay;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
