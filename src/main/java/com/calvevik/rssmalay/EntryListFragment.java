@@ -42,6 +42,7 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.FragmentArg;
 import org.androidannotations.annotations.ItemClick;
+import org.androidannotations.annotations.OptionsMenu;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.api.BackgroundExecutor;
@@ -52,6 +53,7 @@ import org.androidannotations.api.BackgroundExecutor;
  */
 
 @EFragment(R.layout.activity_entry_list)
+@OptionsMenu(R.menu.entry_list)
 public class EntryListFragment extends BaseFragment implements IEntryList {
 
     @FragmentArg("category")

@@ -56,13 +56,13 @@ public final class ViewFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Null before onCreateView and after onDestroyView, so any binding done then leaves the
         // fields null.
         if (contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     @Override
@@ -101,13 +101,13 @@ public final class ViewFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        adLayout = ((RelativeLayout) hasViews.findViewById(R.id.adLayout));
-        btnWeb = ((ImageButton) hasViews.findViewById(R.id.btnWeb));
-        webView = ((WebView) hasViews.findViewById(R.id.wb_details));
-        btnShare = ((ImageButton) hasViews.findViewById(R.id.btn_share));
-        progressBar = ((ProgressBar) hasViews.findViewById(R.id.ss_htmlprogessbar));
-        btnBack = ((ImageButton) hasViews.findViewById(R.id.btn_back));
-        swipeRefreshLayout = ((SwipeRefreshLayout) hasViews.findViewById(R.id.swipe));
+        adLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.adLayout));
+        btnWeb = ((ImageButton) hasViews.internalFindViewById(R.id.btnWeb));
+        webView = ((WebView) hasViews.internalFindViewById(R.id.wb_details));
+        btnShare = ((ImageButton) hasViews.internalFindViewById(R.id.btn_share));
+        progressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.ss_htmlprogessbar));
+        btnBack = ((ImageButton) hasViews.internalFindViewById(R.id.btn_back));
+        swipeRefreshLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipe));
 
         // A listener is set only when the layout actually contains that button.
         if (btnShare != null) {

@@ -15,6 +15,10 @@ public final class RssAdapter_ extends RssAdapter {
         return new RssAdapter_(context);
     }
 
+    public static RssAdapter_ getInstance_(Context context, Object rootFragment) {
+        return new RssAdapter_(context);
+    }
+
     private void init_() {
         context = context_;
         initAdapter();

@@ -15,6 +15,10 @@ public final class SiteAdapter_ extends SiteAdapter {
         return new SiteAdapter_(context);
     }
 
+    public static SiteAdapter_ getInstance_(Context context, Object rootFragment) {
+        return new SiteAdapter_(context);
+    }
+
     private void init_() {
         context = context_;
         initAdapter();
