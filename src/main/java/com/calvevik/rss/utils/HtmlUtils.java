@@ -29,6 +29,8 @@ public class HtmlUtils {
 
 	private static String absolutize(String html, String baseUrl, String query, String attribute) {
 		Document document = Jsoup.parseBodyFragment(html, baseUrl);
+		// keep the article's own layout
+		document.outputSettings().prettyPrint(false);
 		for (Element element : document.select(query)) {
 			element.attr(attribute, element.absUrl(attribute));
 		}
