@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ public class MainActivityTest {
 
         RelativeLayout row = (RelativeLayout) lvRss.getAdapter().getView(1, null, lvRss);
         assertEquals("The Guardian", ((TextView) row.findViewById(R.id.tvSite)).getText().toString());
-        assertNotNull(((ImageView) row.findViewById(R.id.rssIcon)).getDrawable());
+        assertNotNull(((BitmapDrawable) ((ImageView) row.findViewById(R.id.rssIcon)).getDrawable()).getBitmap());
         assertTrue(((RelativeLayout) main.findViewById(R.id.adLayout)).getChildAt(0) instanceof AdViewStream);
 
         PrefUtils.setMenuSelected(2, false);
