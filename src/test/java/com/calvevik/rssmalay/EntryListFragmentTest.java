@@ -147,7 +147,8 @@ public class EntryListFragmentTest {
         // the options menu that the fragment inflates
         assertNotNull(shadowOf(screen).getOptionsMenu().findItem(R.id.action_refresh));
         shadowOf(screen).clickMenuItem(R.id.action_refresh);
-        TestSupport.waitFor(() -> server.hits.get("/rss") == 3);
+        TestSupport.waitFor(() -> screen.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(3, (int) server.hits.get("/rss"));
     }
 
     @Test

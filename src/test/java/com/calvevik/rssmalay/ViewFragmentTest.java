@@ -51,8 +51,9 @@ public class ViewFragmentTest {
         ((Category) lvRss.getAdapter().getItem(site)).children.get(0).rss_url = server.url("/rss");
         TestSupport.clickItem(lvRss, site);
         Activity screen = TestSupport.next(main, ListActivity_.class);
-        TestSupport.waitFor(() -> ((ListView) screen.findViewById(R.id.lvEntries)).getAdapter() != null);
-        TestSupport.clickItem(screen.findViewById(R.id.lvEntries), 0);
+        ListView entries = screen.findViewById(R.id.lvEntries);
+        TestSupport.waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getCount() == 1);
+        TestSupport.clickItem(entries, 0);
         ShadowLooper.idleMainLooper();
         return screen;
     }
