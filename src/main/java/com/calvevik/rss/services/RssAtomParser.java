@@ -29,9 +29,9 @@ public class RssAtomParser extends DefaultHandler {
 		} else if (item == null) {
 			return;
 		} else if (qName.equals("link") && attributes.getValue("href") != null) {
-			// Atom: the alternate link is the article
+			// Atom: the alternate link (rel left out means alternate) is the article
 			String rel = attributes.getValue("rel");
-			if (item.link == null || "alternate".equals(rel)) {
+			if (item.link == null || rel == null || "alternate".equals(rel)) {
 				item.link = attributes.getValue("href");
 			}
 		} else if (qName.equals("enclosure") || qName.equals("media:content") || qName.equals("media:thumbnail")) {
