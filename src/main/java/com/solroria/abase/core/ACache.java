@@ -1,5 +1,6 @@
 package com.solroria.abase.core;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -48,11 +49,11 @@ public class ACache
 		{
 			return null;
 		}
-		try (FileInputStream in = new FileInputStream(file))
+		byte[] data = new byte[(int) file.length()];
+		try (DataInputStream in = new DataInputStream(new FileInputStream(file)))
 		{
-			byte[] data = new byte[(int) file.length()];
-			int length = in.read(data);
-			String content = new String(data, 0, Math.max(length, 0), StandardCharsets.UTF_8);
+			in.readFully(data);
+			String content = new String(data, StandardCharsets.UTF_8);
 			int newline = content.indexOf('\n');
 			if (newline > 0 && System.currentTimeMillis() < Long.parseLong(content.substring(0, newline)))
 			{
