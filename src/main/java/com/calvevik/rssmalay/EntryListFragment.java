@@ -87,13 +87,15 @@ public class EntryListFragment extends BaseFragment implements IEntryList {
     @ViewById(R.id.tvRSSTitle)
     TextView tvRSSTitle;
 
-    // News lists shared with the parser callbacks
+    // News lists shared with the parser callbacks. Each load parses on its own thread into that
+    // thread's list, and its message hands the list over with the tab it was loaded for.
     public static List<RSSItem> rssDisplayList;
-    public static List<RSSItem> tempNewsList;
+    public static final ThreadLocal<List<RSSItem>> tempNewsList = new ThreadLocal<>();
+    static final ThreadLocal<Integer> loadIndex = new ThreadLocal<>();
 
     // Handlers
-    public static Handler mMsgHandler;
-    public static Handler mCacheMsgHandler;
+    public Handler mMsgHandler;
+    public Handler mCacheMsgHandler;
 
 
     @Override
@@ -165,9 +167,6 @@ public class EntryListFragment extends BaseFragment implements IEntryList {
         for (int i = 0; i < category.children.size(); i++)
             flags.add(true);
 
-        // create a temporary news list
-        tempNewsList = new ArrayList<>();
-
         // handler for online (MAIN Thread)
         mMsgHandler = new Handler() {
 
@@ -180,11 +179,10 @@ public class EntryListFragment extends BaseFragment implements IEntryList {
 
                     try {
 
-                        // The handler assumes curPage still names the tab whose remote load just
-                        // finished; a tab switch before the message arrives merges the items into
-                        // the wrong list.
-                        List<RSSItem> rssItemList = (List<RSSItem>) newsListArr.get(curPage);
-                        for (RSSItem rssItem : tempNewsList) {
+                        // The items go to the tab they were loaded for, which is shown only if
+                        // it is still the current one.
+                        List<RSSItem> rssItemList = (List<RSSItem>) newsListArr.get(msg.arg1);
+                        for (RSSItem rssItem : (List<RSSItem>) msg.obj) {
                             boolean isExits = false;
                             // Duplicates are detected by link only, so an item whose title or date
                             // changed but kept its link is not replaced.
@@ -199,11 +197,10 @@ public class EntryListFragment extends BaseFragment implements IEntryList {
                         }
 
                         Collections.sort(rssItemList);
-                        newsListArr.set(curPage, rssItemList);
+                        newsListArr.set(msg.arg1, rssItemList);
 
-                        // clear temporary news list
-                        tempNewsList.clear();
-                        loadDataByNewsIndex(curPage);
+                        if (msg.arg1 == curPage)
+                            loadDataByNewsIndex(curPage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -289,8 +286,8 @@ public class EntryListFragment extends BaseFragment implements IEntryList {
                 // Load news from remote and override cached data
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setIndeterminate(true);
-                // Any remote load still running for another tab is cancelled so only one writes
-                // into tempNewsList at a time.
+                // Any remote load still running for another tab is cancelled; one that still ends
+                // hands its items to its own tab.
                 BackgroundExecutor.cancelAll("load_news_remote", true);
                 swipeRefreshLayout.setRefreshing(true);
                 loadNewsFromRemote(new NewsListObtainFromXml(this), url, new RssAtomParser(this), index, encoding);
@@ -311,25 +308,22 @@ public class EntryListFragment extends BaseFragment implements IEntryList {
 
     private void loadNewsFromCache(final NewsListObtainFromXml newsListObtainFromXml, final String URL, final RssAtomParser rssHandler, final int index) {
 
-        // Replaced on every load; a cache message arriving after a newer load runs the newest
-        // handler, whose index is the newer tab.
+        // Replaced on every load; each message names the tab its items were read for.
         mCacheMsgHandler = new Handler() {
 
             @Override
             public void handleMessage(Message msg) {
 
                 try {
-                    List<RSSItem> rssItemList = (List<RSSItem>) newsListArr.get(index);
-                    // Cached items replace the tab's list completely rather than merging, unlike
-                    // the remote path.
-                    rssItemList.clear();
+                    List<RSSItem> rssItemList = (List<RSSItem>) newsListArr.get(msg.arg1);
+                    // Cached items fill only a tab that has none yet, so items a fetch brought in
+                    // first are kept.
+                    if (rssItemList.isEmpty())
+                        rssItemList.addAll((List<RSSItem>) msg.obj);
+                    newsListArr.set(msg.arg1, rssItemList);
 
-                    rssItemList.addAll(tempNewsList);
-                    newsListArr.set(index, rssItemList);
-
-                    // clear temporary news list
-                    tempNewsList.clear();
-                    loadDataByNewsIndex(index);
+                    if (msg.arg1 == curPage)
+                        loadDataByNewsIndex(curPage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -348,6 +342,8 @@ public class EntryListFragment extends BaseFragment implements IEntryList {
 
             @Override
             protected Void doInBackground(Void... params) {
+                tempNewsList.set(new ArrayList<RSSItem>());
+                loadIndex.set(index);
                 newsListObtainFromXml.newsListObtainCache(URL, rssHandler);
                 return null;
             }
@@ -358,6 +354,8 @@ public class EntryListFragment extends BaseFragment implements IEntryList {
     @Background(id = "load_news_remote")
     public void loadNewsFromRemote(NewsListObtainFromXml newsListObtainFromXml, String URL, RssAtomParser rsshandler, int index, String encoding) {
 
+        tempNewsList.set(new ArrayList<RSSItem>());
+        loadIndex.set(index);
         // Feeds without a declared encoding are read as UTF-8.
         newsListObtainFromXml.newsListObtain(URL, rsshandler, encoding == null ? "UTF-8" : encoding);
         // Runs after newsListObtain returns, on success or failure, so the spinner and refresh
@@ -513,9 +511,8 @@ public class EntryListFragment extends BaseFragment implements IEntryList {
 
     @Override
     public void addItem(RSSItem item) {
-        // Called by the parsers, possibly off the main thread, so tempNewsList is filled from the
-        // background while the handlers read it on the main thread.
-        tempNewsList.add(item);
+        // Called by the parsers on the loading thread, into that load's own list.
+        tempNewsList.get().add(item);
     }
 
 
@@ -523,8 +520,8 @@ public class EntryListFragment extends BaseFragment implements IEntryList {
     @Override
     public void sendCacheEmptyMessage() {
         // An empty cache sends nothing, leaving the tab's previous list in place.
-        if (tempNewsList.size() > 0) {
-            mCacheMsgHandler.sendEmptyMessage(0);
+        if (tempNewsList.get().size() > 0) {
+            mCacheMsgHandler.obtainMessage(0, loadIndex.get(), 0, tempNewsList.get()).sendToTarget();
         }
     }
 
@@ -533,8 +530,8 @@ public class EntryListFragment extends BaseFragment implements IEntryList {
     @Override
     public void sendMSGEmtpyMessage() {
         // Message 0 asks the handler to merge the new items, message 1 only hides the spinner.
-        if (tempNewsList.size() > 0) {
-            mMsgHandler.sendEmptyMessage(0);
+        if (tempNewsList.get().size() > 0) {
+            mMsgHandler.obtainMessage(0, loadIndex.get(), 0, tempNewsList.get()).sendToTarget();
         } else {
             mMsgHandler.sendEmptyMessage(1);
         }

@@ -164,6 +164,32 @@ public class EntryListFragmentTest {
     }
 
     @Test
+    public void loadsThatEndLateKeepToTheirOwnTab() throws Exception {
+        // cache reads wait until the test runs them
+        List<Runnable> cacheReads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(cacheReads::add);
+        Activity screen = openSite();
+        waitForTitles(screen, "Newer", "Older");
+        // a cache read that ends after the fetch leaves the fetched items as they are
+        cacheReads.get(0).run();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("Newer", "Older"), titles(screen));
+
+        // tab 0's refresh has ended and its cache read is pending when tab 1 is chosen
+        EntryListFragment list = (EntryListFragment) screen.getFragmentManager().findFragmentById(R.id.fragment_container);
+        screen.findViewById(R.id.btnRefresh).performClick();
+        for (int i = 0; i < 1000 && !list.mMsgHandler.hasMessages(0); i++) {
+            Thread.sleep(10);
+        }
+        LinearLayout tabs = screen.findViewById(R.id.mRadioGroup_content);
+        tabs.getChildAt(1).performClick();
+        cacheReads.get(1).run();
+        waitForTitles(screen, "Atom entry");
+        tabs.getChildAt(0).performClick();
+        assertEquals(List.of("Newer", "Older"), titles(screen));
+    }
+
+    @Test
     public void anExpiredCacheEntryIsNotUsed() throws Exception {
         ACache.create().put(server.url("/rss"), rss(NEWEST), 0);
         server.hold();

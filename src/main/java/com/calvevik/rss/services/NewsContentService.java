@@ -51,7 +51,7 @@ public class NewsContentService {
 		String data = "";
 
 		String html = "";
-		int color_index = new Random().nextInt(5);
+		int color_index = new Random().nextInt(HEADER_COLORS.length);
 		if (!category.regex_content.equals("")) {
 
 			data = new StringBuffer().append("<html><head>")

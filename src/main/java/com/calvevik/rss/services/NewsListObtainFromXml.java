@@ -148,7 +148,10 @@ public class NewsListObtainFromXml {
 					outputBuilder.append(string).append('\n');
 				}
 			}
-		} catch (Exception e) {
+		} finally {
+			if (inputStream != null) {
+				inputStream.close();
+			}
 		}
 		return outputBuilder.toString();
 

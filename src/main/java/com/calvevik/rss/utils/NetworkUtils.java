@@ -1,6 +1,6 @@
 package com.calvevik.rss.utils;
 
-import java.net.URLEncoder;
+import java.net.URI;
 
 public class NetworkUtils {
 
@@ -17,13 +17,13 @@ public class NetworkUtils {
 	public static String getFormattedURL(String URL)throws Exception{
 		String URL2 = "";
 		if(URL.contains("https://")){
-			URL2 = "https://"+URLEncoder.encode(URL.substring(8, URL.length()-1), "UTF-8");
+			URL2 = "https://"+new URI(null, URL.substring(8), null).toASCIIString();
 		}
 		else if(URL.contains("http://")){
-			URL2 = "http://"+URLEncoder.encode(URL.substring(7, URL.length()-1), "UTF-8");
+			URL2 = "http://"+new URI(null, URL.substring(7), null).toASCIIString();
 		}
 		else{
-			URL2 = URLEncoder.encode(URL, "UTF-8");	
+			URL2 = new URI(null, URL, null).toASCIIString();	
 		}
 		return URL2;
 	}

@@ -47,12 +47,13 @@ public class CategoryItemView extends RelativeLayout {
 			}
 			try {
 				if (!TextUtils.isEmpty(rssAtom.icon)) {
-					// Icons are looked up in assets as "icon/<name>.ico"; a missing file throws
-					// and is only logged, leaving the previous image.
+					// Icons are looked up in assets as "icon/<name>.ico"; a missing file throws,
+					// is logged and clears the image.
 					String str = "icon/" + rssAtom.icon + ".ico";
 					InputStream ims = assetManager.open(str);
 					BitmapFactory.Options o = new BitmapFactory.Options();
 					Bitmap icon = BitmapFactory.decodeStream(ims, null, o);
+					ims.close();
 					rssIcon.setImageBitmap(icon);
 
 				} else {
@@ -62,6 +63,7 @@ public class CategoryItemView extends RelativeLayout {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				rssIcon.setImageBitmap(null);
 			}
 		}
 

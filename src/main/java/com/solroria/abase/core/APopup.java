@@ -51,7 +51,7 @@ public class APopup extends PopupWindow
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		setContentView(view);
@@ -71,8 +71,8 @@ public class APopup extends PopupWindow
 	
 	private void setBack(View view)
 	{
-		// isMenu is read only at construction, so a later setIsMenu call does not add or remove
-		// the key listener.
+		// isMenu is true at construction, so the key listener is always added; it reads isMenu on
+		// each key, so a later setIsMenu call turns the menu key on or off.
 		if (isMenu)
 		{
 			
@@ -85,7 +85,7 @@ public class APopup extends PopupWindow
 				@Override
 				public boolean onKey(View v, int keyCode, KeyEvent event)
 				{
-					if (keyCode == KeyEvent.KEYCODE_MENU && isShowing())
+					if (isMenu && keyCode == KeyEvent.KEYCODE_MENU && isShowing())
 					{
 						dismiss();
 						return true;
