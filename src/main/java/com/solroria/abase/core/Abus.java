@@ -1,6 +1,6 @@
 package com.solroria.abase.core;
 
-import com.squareup.otto.BasicBus;
+import com.squareup.otto.Bus;
 
 import org.androidannotations.annotations.EBean;
 
@@ -8,6 +8,6 @@ import org.androidannotations.annotations.EBean;
  * Singleton scope gives the whole app one shared bus.
  */
 @EBean(scope = EBean.Scope.Singleton)
-public class Abus extends BasicBus
+public class Abus extends Bus
 {
 }
