@@ -5,7 +5,7 @@ import com.lstudio.entity.RSSItem;
 public interface IEntryList {
     public void addItem(RSSItem rssItem);
 
-    public void sendMSGEmtpyMessage();
+    public void sendMsgEmptyMessage();
 
     public void sendCacheEmptyMessage();
 }

@@ -183,15 +183,15 @@ public class EntryListFragment extends BaseFragment implements IEntryList {
                         // it is still the current one.
                         List<RSSItem> rssItemList = (List<RSSItem>) newsListArr.get(msg.arg1);
                         for (RSSItem rssItem : (List<RSSItem>) msg.obj) {
-                            boolean isExits = false;
+                            boolean exists = false;
                             // Duplicates are detected by link only, so an item whose title or date
                             // changed but kept its link is not replaced.
-                            for (RSSItem rssItem1 : rssItemList) {
-                                if (rssItem1.link.equals(rssItem.link)) {
-                                    isExits = true;
+                            for (RSSItem existingItem : rssItemList) {
+                                if (existingItem.link.equals(rssItem.link)) {
+                                    exists = true;
                                 }
                             }
-                            if (!isExits)
+                            if (!exists)
                                 rssItemList.add(0, rssItem);
 
                         }
@@ -473,12 +473,12 @@ public class EntryListFragment extends BaseFragment implements IEntryList {
             // default Button selected
             mRadioGroup_content.getChildAt(0).setSelected(true);
 
-            int mScreenWitdh = BitmapCommonUtils.getScreenSize(getActivity()).getWidth(); // screen width
+            int mScreenWidth = BitmapCommonUtils.getScreenSize(getActivity()).getWidth(); // screen width
             // Stored for a five-tabs-per-screen width but not used elsewhere in this class.
-            mItemWidth = mScreenWitdh / 5;
+            mItemWidth = mScreenWidth / 5;
 
             // initializing values to column scrollview
-            mColumnHorizontalScrollView.setParam(getActivity(), mScreenWitdh, mRadioGroup_content, shade_left, shade_right, null, null);
+            mColumnHorizontalScrollView.setParam(getActivity(), mScreenWidth, mRadioGroup_content, shade_left, shade_right, null, null);
         } else {
             mColumnHorizontalScrollView.setVisibility(View.GONE);
         }
@@ -528,7 +528,7 @@ public class EntryListFragment extends BaseFragment implements IEntryList {
     // sending message when item added to message handler
 
     @Override
-    public void sendMSGEmtpyMessage() {
+    public void sendMsgEmptyMessage() {
         // Message 0 asks the handler to merge the new items, message 1 only hides the spinner.
         if (tempNewsList.get().size() > 0) {
             mMsgHandler.obtainMessage(0, loadIndex.get(), 0, tempNewsList.get()).sendToTarget();

@@ -47,7 +47,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @ItemClick(R.id.lvRss)
-    void gvRssItemClick(int position) {
+    void lvRssItemClick(int position) {
 
         // Positions past the category list, such as an extra footer row, are ignored instead of
         // opening an empty screen.

@@ -47,7 +47,7 @@ public class ViewFragment extends BaseFragment {
     @ViewById(R.id.swipe)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    // Obtaining passed arguements
+    // Obtaining passed arguments
     @FragmentArg("title")
     String title;
     @FragmentArg("url")
@@ -191,7 +191,7 @@ public class ViewFragment extends BaseFragment {
      */
 
     @Background
-    // Used to udpate web data and load in the background thread
+    // Used to update web data and load in the background thread
     void loadWebDataBackGround(String _url, String _title, String _subtitle) {
         // extract the article using the category's content regex
         if (!TextUtils.isEmpty(category.regex_content)) {

@@ -82,7 +82,7 @@ public class LibraryPartsTest {
             }
 
             @Override
-            public void sendMSGEmtpyMessage() {
+            public void sendMsgEmptyMessage() {
             }
 
             @Override

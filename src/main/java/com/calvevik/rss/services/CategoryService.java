@@ -24,14 +24,14 @@ public class CategoryService {
 
 	public CategoryService(Context context) {
 		mContext = context;
-		int indentify = mContext.getResources().getIdentifier("categories", "raw", AppInfoKit.getMyApkPackname());
-		InputStream myFile = mContext.getResources().openRawResource(indentify);
+		int identifier = mContext.getResources().getIdentifier("categories", "raw", AppInfoKit.getMyApkPackname());
+		InputStream categoriesStream = mContext.getResources().openRawResource(identifier);
 		try {
-			String content = streamRead(myFile);
+			String content = streamRead(categoriesStream);
 			Gson gson = new Gson();
-			Type lt = new TypeToken<List<Category>>() {
+			Type listType = new TypeToken<List<Category>>() {
 			}.getType();
-			categories = gson.fromJson(content, lt);
+			categories = gson.fromJson(content, listType);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -132,8 +132,8 @@ public class NewsContentService {
 			}
 		}
 		// Filter
-		for (String fitler : filterList) {
-			html = html.replaceAll("(?s)" + fitler, "");
+		for (String filter : filterList) {
+			html = html.replaceAll("(?s)" + filter, "");
 		}
 
 		return html;

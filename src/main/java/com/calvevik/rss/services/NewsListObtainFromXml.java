@@ -124,7 +124,7 @@ public class NewsListObtainFromXml {
 				e.printStackTrace();
 			}
 
-			iEntryList.sendMSGEmtpyMessage();
+			iEntryList.sendMsgEmptyMessage();
 		} catch (Exception e) {
 			e.printStackTrace();
 

@@ -15,16 +15,16 @@ public class NetworkUtils {
 		return baseURL;
 	}
 	public static String getFormattedURL(String URL)throws Exception{
-		String URL2 = "";
+		String formattedURL = "";
 		if(URL.contains("https://")){
-			URL2 = "https://"+new URI(null, URL.substring(8), null).toASCIIString();
+			formattedURL = "https://"+new URI(null, URL.substring(8), null).toASCIIString();
 		}
 		else if(URL.contains("http://")){
-			URL2 = "http://"+new URI(null, URL.substring(7), null).toASCIIString();
+			formattedURL = "http://"+new URI(null, URL.substring(7), null).toASCIIString();
 		}
 		else{
-			URL2 = new URI(null, URL, null).toASCIIString();	
+			formattedURL = new URI(null, URL, null).toASCIIString();	
 		}
-		return URL2;
+		return formattedURL;
 	}
 }

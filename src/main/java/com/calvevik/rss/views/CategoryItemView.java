@@ -34,22 +34,22 @@ public class CategoryItemView extends RelativeLayout {
 		mContext = context;
 	}
 
-	public void bind(Category rssAtom) {
-		if (rssAtom != null) {
+	public void bind(Category category) {
+		if (category != null) {
 			AssetManager assetManager = mContext.getAssets();
-			tvSite.setText(rssAtom.title);
+			tvSite.setText(category.title);
 			// Visibility follows the stored menu preference, so deselected categories collapse to
 			// GONE.
-			if (PrefUtils.isMenuSelected(rssAtom.id)) {
+			if (PrefUtils.isMenuSelected(category.id)) {
 				setVisibility(View.VISIBLE);
 			} else {
 				setVisibility(View.GONE);
 			}
 			try {
-				if (!TextUtils.isEmpty(rssAtom.icon)) {
+				if (!TextUtils.isEmpty(category.icon)) {
 					// Icons are looked up in assets as "icon/<name>.ico"; a missing file throws,
 					// is logged and clears the image.
-					String str = "icon/" + rssAtom.icon + ".ico";
+					String str = "icon/" + category.icon + ".ico";
 					InputStream ims = assetManager.open(str);
 					BitmapFactory.Options o = new BitmapFactory.Options();
 					Bitmap icon = BitmapFactory.decodeStream(ims, null, o);

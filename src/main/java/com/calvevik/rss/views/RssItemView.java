@@ -23,11 +23,11 @@ public class RssItemView extends LinearLayout {
 		super(context);
 	}
 
-	public void bind(Category rssAtom) {
-		if (rssAtom != null) {
+	public void bind(Category category) {
+		if (category != null) {
 			// Clears the image on every bind so a recycled view does not show a stale icon.
 			ivRss.setImageDrawable(null);
-			tvSite.setText(rssAtom.title);
+			tvSite.setText(category.title);
 		} else {
 			tvSite.setText("");
 		}
@@ -36,11 +36,11 @@ public class RssItemView extends LinearLayout {
 	// measures children as a square whose side is the measured width
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int _w = getDefaultSize(0, widthMeasureSpec);
+		int width = getDefaultSize(0, widthMeasureSpec);
 
 		// The measured height is kept as given, but children are laid out against the width alone.
-		int _h = getDefaultSize(0, heightMeasureSpec);
-		setMeasuredDimension(_w, _h);
+		int height = getDefaultSize(0, heightMeasureSpec);
+		setMeasuredDimension(width, height);
 
 		int childWidthSize = getMeasuredWidth();
 		int childHeightSize = getMeasuredHeight();

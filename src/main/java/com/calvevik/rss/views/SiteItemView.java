@@ -26,13 +26,13 @@ public class SiteItemView extends RelativeLayout {
 		super(context);
 	}
 
-	public void bind(Category rssAtom) {
-		if (rssAtom != null) {
-			tvMenuTitle.setText(rssAtom.title);
+	public void bind(Category category) {
+		if (category != null) {
+			tvMenuTitle.setText(category.title);
 			// The tag stores id offset by 1000, and onCbSelectChanged subtracts the same offset;
 			// both must change together.
-			cbSelect.setTag(1000 + rssAtom.id);
-			cbSelect.setChecked(PrefUtils.isMenuSelected(rssAtom.id));
+			cbSelect.setTag(1000 + category.id);
+			cbSelect.setChecked(PrefUtils.isMenuSelected(category.id));
 
 		} else {
 			tvMenuTitle.setText("");

@@ -25,7 +25,7 @@ public class RssAtomParserTest implements IEntryList {
     }
 
     @Override
-    public void sendMSGEmtpyMessage() {
+    public void sendMsgEmptyMessage() {
     }
 
     @Override
