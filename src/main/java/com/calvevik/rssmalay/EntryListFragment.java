@@ -162,7 +162,7 @@ public class EntryListFragment extends BaseFragment implements IEntryList {
 
         // list initialize and flags initialize
         for (int i = 0; i < category.children.size(); i++) {
-            newsListArr.add(new ArrayList());
+            newsListArr.add(new ArrayList<RSSItem>());
         }
         for (int i = 0; i < category.children.size(); i++)
             flags.add(true);
@@ -181,7 +181,7 @@ public class EntryListFragment extends BaseFragment implements IEntryList {
 
                         // The items go to the tab they were loaded for, which is shown only if
                         // it is still the current one.
-                        List<RSSItem> rssItemList = (List<RSSItem>) newsListArr.get(msg.arg1);
+                        List<RSSItem> rssItemList = newsListArr.get(msg.arg1);
                         for (RSSItem rssItem : (List<RSSItem>) msg.obj) {
                             boolean exists = false;
                             // Duplicates are detected by link only, so an item whose title or date
@@ -270,11 +270,9 @@ public class EntryListFragment extends BaseFragment implements IEntryList {
         // when nothing is reloaded.
         curPage = index;
 
-        Boolean flagNews = flags.get(index);
-
         // A tab is fetched only on its first visit or on a forced refresh; otherwise the stored
         // list is shown again.
-        if (flagNews || forceUpdate) {
+        if (flags.get(index) || forceUpdate) {
             String encoding = category.encoding;
             final String url = category.children.get(index).rss_url;
             // With an empty rss_url the flag stays true and nothing is displayed, so the tab keeps
@@ -291,10 +289,9 @@ public class EntryListFragment extends BaseFragment implements IEntryList {
                 BackgroundExecutor.cancelAll("load_news_remote", true);
                 swipeRefreshLayout.setRefreshing(true);
                 loadNewsFromRemote(new NewsListObtainFromXml(this), url, new RssAtomParser(this), index, encoding);
-                flagNews = false;
                 // The flag is cleared as soon as the request starts, not when it succeeds, so a
                 // failed fetch is not retried until a forced refresh.
-                flags.set(index, flagNews);
+                flags.set(index, false);
 
             }
 
@@ -315,7 +312,7 @@ public class EntryListFragment extends BaseFragment implements IEntryList {
             public void handleMessage(Message msg) {
 
                 try {
-                    List<RSSItem> rssItemList = (List<RSSItem>) newsListArr.get(msg.arg1);
+                    List<RSSItem> rssItemList = newsListArr.get(msg.arg1);
                     // Cached items fill only a tab that has none yet, so items a fetch brought in
                     // first are kept.
                     if (rssItemList.isEmpty())
@@ -375,7 +372,7 @@ public class EntryListFragment extends BaseFragment implements IEntryList {
 
     private void loadDataByNewsIndex(int index) {
         // Builds a fresh adapter on every call, which also resets the list's scroll position.
-        List<RSSItem> listRssItems = (List<RSSItem>) newsListArr.get(index);
+        List<RSSItem> listRssItems = newsListArr.get(index);
         listAdapter = new NewsListAdapter(getActivity(), listRssItems);
         if (listAdapter != null)
             lvEntries.setAdapter(listAdapter);

@@ -59,7 +59,7 @@ public class NewsListAdapter extends BaseAdapter {
         }
         RSSItem rssItem = rssItems.get(position);
         vHolder.topNewsTitle.setText(Html.fromHtml(rssItem.title));
-        if (TextUtils.isEmpty((rssItem.description))) {
+        if (TextUtils.isEmpty(rssItem.description)) {
             vHolder.topNewsDescription.setVisibility(View.GONE);
         } else {
             vHolder.topNewsDescription.setVisibility(View.VISIBLE);

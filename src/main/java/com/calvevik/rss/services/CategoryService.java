@@ -57,8 +57,8 @@ public class CategoryService {
 
 	public Category getCategoryById(int id) {
 		Category category = null;
-		for (Iterator iterator = categories.iterator(); iterator.hasNext();) {
-			category = (Category) iterator.next();
+		for (Iterator<Category> iterator = categories.iterator(); iterator.hasNext();) {
+			category = iterator.next();
 			if (category.id == id) {
 				return category;
 			}
@@ -71,8 +71,7 @@ public class CategoryService {
 		byte[] buffer = new byte[bufferSize];
 		is.read(buffer);
 		is.close();
-		String result = EncodingUtils.getString(buffer, "UTF-8");
-		return result;
+		return EncodingUtils.getString(buffer, "UTF-8");
 	}
 
 }

@@ -80,7 +80,6 @@ public class NewsContentService {
 					if (isMobileSite) {
 						Log.v("T", System.getProperty("http.agent"));
 						Connection.Response response = Jsoup.connect(url).timeout(30 * 1000).userAgent(System.getProperty("http.agent")).followRedirects(true).execute();
-						response.url().toString();
 						document = response.parse();
 					} else {
 						document = Jsoup.connect(url).timeout(30 * 1000).get();

@@ -15,8 +15,7 @@ public class Regex {
 		if (m != null) {
 			// Only the first match is used, and the result is its first capture group, so the
 			// expression needs at least one group.
-			boolean result = m.find();
-			if (result)
+			if (m.find())
 				res = m.group(1);
 		}
 
@@ -50,8 +49,6 @@ public class Regex {
 		// instead of null.
 		while (m.find()) {
 			matches.add(m.group(1));
-
-			int count = m.groupCount();
 
 		}
 		return matches;

@@ -43,7 +43,6 @@ public class RssItemView extends LinearLayout {
 		setMeasuredDimension(width, height);
 
 		int childWidthSize = getMeasuredWidth();
-		int childHeightSize = getMeasuredHeight();
 		int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(childWidthSize, MeasureSpec.EXACTLY);
 
 		// Passing the width spec for both axes makes the children square, sized by the width; a
